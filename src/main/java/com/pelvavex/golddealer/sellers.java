@@ -306,8 +306,8 @@ public class sellers extends AppCompatActivity {
             mypoundstxt.setText(ppounds);
             mydensity.setText(pdensity);
             myperpound.setText(ppriceperpound);
-            totalval.setText(pcarat);
-            mycarate.setText(ptotal);
+            mycarate.setText(pcarat);
+            totalval.setText(ptotal);
         }
 
 

@@ -54,7 +54,7 @@ public class worldprice extends AppCompatActivity {
         // page when a load fails.
         webView.setWebViewClient(new WebViewClient());
 
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new chromeView());
 
         String emid="https://goldprice.org//";
         webView.loadUrl(emid);
