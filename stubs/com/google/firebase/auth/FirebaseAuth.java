@@ -56,9 +56,7 @@ public class FirebaseAuth {
         if (credential.idToken == null) {
             return failed("The credential has no ID token");
         }
-        if (!passwords.containsKey(credential.idToken)) {
-            passwords.put(credential.idToken, null);
-        }
+        passwords.putIfAbsent(credential.idToken, null);
         return signIn(credential.idToken);
     }
 
