@@ -24,6 +24,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -36,10 +37,10 @@ import java.util.Locale;
 public class sellerhome extends AppCompatActivity {
     /**
      * Once the rounding mode is set to DOWN, this pattern truncates to at most two decimals. For
-     * example, 2.349 becomes "2.34" and 2.0 becomes "2". The parse back assumes the default locale
-     * writes a period as the decimal mark.
+     * example, 2.349 becomes "2.34" and 2.0 becomes "2". It writes a period as the decimal mark in
+     * every locale, as the parse back needs.
      */
-    DecimalFormat df2 = new DecimalFormat("#.##");
+    DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     EditText fullname,email,contact,password,cpassword;
     TextWatcher textWatcher;
     Button register, btndisablebtn;
@@ -126,9 +127,6 @@ public class sellerhome extends AppCompatActivity {
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner is shown before validation and stays visible on the early returns
-                // below.
-                progressBar.setVisibility(View.VISIBLE);
                 String emaildd=email.getText().toString().toLowerCase();
                 String pass=password.getText().toString();
                 if(TextUtils.isEmpty(emaildd))
@@ -145,10 +143,26 @@ public class sellerhome extends AppCompatActivity {
                     return;
                 }
 
+                // The name and contact are checked before the auth account is created, so a
+                // failure here leaves no account without a sysusers record.
+                else if(TextUtils.isEmpty(fullname.getText().toString().trim()))
+                {
+                    fullname.setError("Enter Full Name");
+                    fullname.requestFocus();
+                    return;
+                }
+
+                else if(contact.getText().toString().trim().length()<10)
+                {
+                    contact.setError("Enter Valid Phone Contact");
+                    contact.requestFocus();
+                    return;
+                }
+
                 else {
 
-                    // Profile data is validated and saved only after the auth account has been
-                    // created.
+                    // The spinner is shown only once the checks pass.
+                    progressBar.setVisibility(View.VISIBLE);
                     emailsignup(emaildd,pass);
 
                 }
@@ -164,8 +178,8 @@ public class sellerhome extends AppCompatActivity {
     }
     /**
      * Validation order is name, contact of at least 10 characters, email, then password. The first
-     * failure hides Sign Up and stops. The auth account already exists at this point, so a failure
-     * leaves an account with no sysusers record.
+     * failure hides Sign Up and stops. Sign Up has checked the name and contact before creating
+     * the auth account.
      */
     public void usersdata()
     {
@@ -264,8 +278,7 @@ public class sellerhome extends AppCompatActivity {
                         }
                         else{
                             Toast.makeText(sellerhome.this,"Error "+task.getException().getMessage(),Toast.LENGTH_LONG).show();
-                            // On a failed write the spinner is kept visible.
-                            progressBar.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -277,11 +290,9 @@ public class sellerhome extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                           // usersdata returns before its write completes, so the next line opens
-                           // home whatever the outcome of validation or the write.
+                           // usersdata opens home once the user record is saved.
                            usersdata();
                            firebaseAuth.getCurrentUser();
-                            startActivity(new Intent(sellerhome.this, home.class));
 
                         } else {
                             Toast.makeText(sellerhome.this, "Authentication failed."+task.getException().getMessage() ,

@@ -33,6 +33,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -47,9 +48,10 @@ public class sellers extends AppCompatActivity {
     TextView mycarate,mydensity,myperpound,mypoundstxt,totalval;
     /**
      * Static, so it is shared by every instance, and each caller resets the rounding mode before
-     * using it. Its pattern keeps at most two decimals.
+     * using it. Its pattern keeps at most two decimals, written with a period in every locale so
+     * that parseDouble reads them back.
      */
-    private static DecimalFormat df2 = new DecimalFormat("#.##");
+    private static DecimalFormat df2 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     TextWatcher textWatcher;
 
     private GoogleSignInClient mGoogleSignInClient;
@@ -115,24 +117,24 @@ public class sellers extends AppCompatActivity {
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
 
-                if(TextUtils.isEmpty(gramsstr)){
+                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr)){
+                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr)){
+                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
                 }
                 else {
-                    // Only reached when all three fields are non-empty, so savedata's own checks
-                    // pass and its parsing has text to read.
+                    // Only reached when all three fields hold numbers, with grams and volume not
+                    // zero, so savedata's own checks pass and its parsing has text to read.
                     savedata();
                 }
             }
@@ -148,17 +150,17 @@ public class sellers extends AppCompatActivity {
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
 
-                if(TextUtils.isEmpty(gramsstr)){
+                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr)){
+                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr)){
+                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
@@ -202,25 +204,25 @@ public class sellers extends AppCompatActivity {
                 gramsstr=grams.getText().toString();
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
-                if(TextUtils.isEmpty(gramsstr)){
+                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr)){
+                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr)){
+                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
                 }
                 else {
                     Intent data=new Intent(sellers.this,sellerhome.class);
-                    // parseDouble throws on text it cannot read, such as a lone ".", so this
-                    // relies on the fields holding numeric input.
+                    // The checks above turn away a lone "." and a zero grams or volume, so the
+                    // fields hold numbers here and sign-up's quotients stay finite.
                     data.putExtra("grams",Double.parseDouble(grams.getText().toString()));
                     data.putExtra("volume",Double.parseDouble(volume.getText().toString()));
                     data.putExtra("price",Double.parseDouble(price.getText().toString()));
@@ -243,15 +245,15 @@ public class sellers extends AppCompatActivity {
         String rpounds,rdensity,rcarat,rpriceperpound,rtotal;
 
         //validation check
-        if(TextUtils.isEmpty(gramsstr)){
+        if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
             grams.setError("Enter grams here");
             return;
         }
-        else  if(TextUtils.isEmpty(volumestr)){
+        else  if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
             volume.setError("enter volume here");
             return;
         }
-        else  if(TextUtils.isEmpty(pricestr)){
+        else  if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
             price.setError("enter unit price per grams");
             return;
         }
@@ -269,8 +271,8 @@ public class sellers extends AppCompatActivity {
             // grams to pounds
                rpounds = df2.format(rgramss/7.75);
             double myrpounds =Double.parseDouble(rpounds);
-                // A volume of zero makes this division infinite. The format-then-parse round trip
-                // relies on a finite quotient.
+                // The checks above keep the volume from zero, so this quotient stays finite for
+                // the format-then-parse round trip.
                 rdensity = df2.format(rgramss/rvvolume);
                 double myrdensity =Double.parseDouble(rdensity);
 

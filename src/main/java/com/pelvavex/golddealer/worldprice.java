@@ -51,7 +51,7 @@ public class worldprice extends AppCompatActivity {
         ;
 
         // This inner WebViewClient shows the progress dialog while a page loads and clears the
-        // page when a load fails.
+        // page when the page itself fails to load.
         webView.setWebViewClient(new WebViewClient());
 
         webView.setWebChromeClient(new chromeView());
@@ -105,6 +105,10 @@ public class worldprice extends AppCompatActivity {
         }
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error){
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page as it is; only a failed page is cleared.
+            if(!request.isForMainFrame()){
+                return;
+            }
 
             // Loading empty HTML replaces the browser's error page with a blank view before the
             // toast explains the failure.

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -80,14 +81,24 @@ public class sellerhomeTest {
         assertEquals("ama@gold.com", record.get("email"));
         assertEquals(295.8, record.get("total"));
         assertEquals(home.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
-    public void aShortContactSavesNoUserAndATakenEmailFailsAuthentication() {
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocaleStoresTheSameTotal() {
+        signUp("Ama Mensah", "ama@gold.com", "0241234567", "secret");
+        assertEquals(295.8, saved("transactions").values().iterator().next().get("total"));
+    }
+
+    @Test
+    public void aShortContactMakesNoAccountAndATakenEmailFailsAuthentication() {
         sellerhome screen = signUp("Ama Mensah", "ama@gold.com", "02412", "secret");
         assertEquals("Enter Valid Phone Contact", screen.contact.getError().toString());
-        assertNull(saved("sysusers"));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ama@gold.com", "secret");
         signUp("Kofi Boateng", "ama@gold.com", "0241234567", "secret");
         assertEquals("Authentication failed.An account already exists for ama@gold.com", ShadowToast.getTextOfLatestToast());
         assertNull(saved("sysusers"));

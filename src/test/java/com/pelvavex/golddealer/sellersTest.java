@@ -51,7 +51,7 @@ public class sellersTest {
     }
 
     @Test
-    public void calculatorShowsTruncatedFiguresAndKeepsThemWhileAFieldIsEmpty() {
+    public void calculatorShowsTruncatedFiguresAndKeepsThemWhileAFieldIsEmptyOrNoNumberYet() {
         sellers calculator = Robolectric.buildActivity(sellers.class).setup().get();
         type(calculator, "31", "2", "100");
 
@@ -63,6 +63,12 @@ public class sellersTest {
 
         ((EditText) calculator.findViewById(R.id.etvolume)).setText("");
         assertEquals("enter volume here", calculator.volume.getError().toString());
+        assertEquals("Total: 295.8", text(calculator, R.id.totaltxt));
+
+        type(calculator, "31", "0", "100");
+        type(calculator, "0", "2", "100");
+        type(calculator, ".", "2", ".");
+        type(calculator, "31", "2", ".");
         assertEquals("Total: 295.8", text(calculator, R.id.totaltxt));
     }
 
@@ -133,6 +139,10 @@ public class sellersTest {
     @Test
     public void createAccountOpensSignUpWithTheFigures() {
         sellers calculator = Robolectric.buildActivity(sellers.class).setup().get();
+        type(calculator, "31", "0", "100");
+        calculator.createaccountbtn.performClick();
+        assertNull(shadowOf(calculator).getNextStartedActivity());
+
         type(calculator, "31", "2", "100");
         calculator.createaccountbtn.performClick();
         Intent signup = shadowOf(calculator).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.pelvavex.golddealer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,20 +35,30 @@ public class worldpriceTest {
         assertFalse(screen.progressDialog.isShowing());
     }
 
-    @Test
-    public void aLoadErrorBlanksThePageAndSaysWhy() {
-        worldprice screen = Robolectric.buildActivity(worldprice.class).setup().get();
-        screen.webView.getWebViewClient().onReceivedError(screen.webView, new WebResourceRequest() {
+    static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse("https://goldprice.org//"); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }, new WebResourceError() {
+        };
+    }
+
+    @Test
+    public void aMainPageErrorBlanksThePageAndSaysWhyButASubResourceErrorDoesNot() {
+        worldprice screen = Robolectric.buildActivity(worldprice.class).setup().get();
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return -2; }
             public CharSequence getDescription() { return "no network"; }
-        });
+        };
+        screen.webView.getWebViewClient().onReceivedError(screen.webView, request(false), error);
+        assertNull(shadowOf(screen.webView).getLastLoadData());
+        assertTrue(screen.progressDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        screen.webView.getWebViewClient().onReceivedError(screen.webView, request(true), error);
         assertEquals("", shadowOf(screen.webView).getLastLoadData().data);
         assertFalse(screen.progressDialog.isShowing());
         assertEquals("Please check your internet data or connectivity", ShadowToast.getTextOfLatestToast());
