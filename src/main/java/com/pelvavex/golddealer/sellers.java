@@ -117,12 +117,12 @@ public class sellers extends AppCompatActivity {
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
 
-                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
+                if(emptyorzero(gramsstr)){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
+                else if(emptyorzero(volumestr)){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
@@ -150,12 +150,12 @@ public class sellers extends AppCompatActivity {
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
 
-                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
+                if(emptyorzero(gramsstr)){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
+                else if(emptyorzero(volumestr)){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
@@ -204,12 +204,12 @@ public class sellers extends AppCompatActivity {
                 gramsstr=grams.getText().toString();
                 volumestr=volume.getText().toString();
                 pricestr=price.getText().toString();
-                if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
+                if(emptyorzero(gramsstr)){
                     grams.setError("Grams Required");
                     grams.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
+                else if(emptyorzero(volumestr)){
                     volume.setError("Grams Required");
                     volume.requestFocus();
                     return;
@@ -245,11 +245,11 @@ public class sellers extends AppCompatActivity {
         String rpounds,rdensity,rcarat,rpriceperpound,rtotal;
 
         //validation check
-        if(TextUtils.isEmpty(gramsstr) || gramsstr.equals(".") || Double.parseDouble(gramsstr)==0){
+        if(emptyorzero(gramsstr)){
             grams.setError("Enter grams here");
             return;
         }
-        else  if(TextUtils.isEmpty(volumestr) || volumestr.equals(".") || Double.parseDouble(volumestr)==0){
+        else  if(emptyorzero(volumestr)){
             volume.setError("enter volume here");
             return;
         }
@@ -379,6 +379,12 @@ public class sellers extends AppCompatActivity {
 
 
 
+
+    // A lone "." or a zero grams or volume cannot be divided into figures yet, so the checks treat
+    // it like an empty field.
+    private static boolean emptyorzero(String value) {
+        return TextUtils.isEmpty(value) || value.equals(".") || Double.parseDouble(value)==0;
+    }
 
     // estimates the carat from the density
     public double carat(double rag) {
