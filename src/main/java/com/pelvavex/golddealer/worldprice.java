@@ -56,8 +56,8 @@ public class worldprice extends AppCompatActivity {
 
         webView.setWebChromeClient(new chromeView());
 
-        String emid="https://goldprice.org//";
-        webView.loadUrl(emid);
+        String url="https://goldprice.org//";
+        webView.loadUrl(url);
     }
     public boolean startFileChooserIntent(ValueCallback<Uri[]> filePathCallback, Intent intent) {
         // A callback left pending is answered with null first, so the WebView is not left waiting
@@ -80,8 +80,8 @@ public class worldprice extends AppCompatActivity {
             mUploadMessageArr.onReceiveValue(null);
             mUploadMessageArr = null;
         }
-        // parseBoolean(null) returns false, reporting that no chooser was opened.
-        return Boolean.parseBoolean(null);
+        // Returning false reports that no chooser was opened.
+        return false;
     }
     public class chromeView extends WebChromeClient{
         public boolean onShowFileChooser(WebView mWebView,ValueCallback<Uri[]> filePathCallback,FileChooserParams
@@ -122,7 +122,7 @@ public class worldprice extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1001 && Build.VERSION.SDK_INT >= 21) {
+        if (requestCode == 1001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // parseResult turns the chooser's result into the Uri array the WebView expects, or
             // null when it was cancelled.
             mUploadMessageArr.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
