@@ -45,7 +45,7 @@ public class sellers extends AppCompatActivity {
      */
     public final double poundconv =.12;
     EditText grams,volume,price;
-    TextView mycarate,mydensity,myperpound,mypoundstxt,totalval;
+    TextView mycarat,mydensity,myperpound,mypoundstxt,totalval;
     /**
      * Static, so it is shared by every instance, and each caller resets the rounding mode before
      * using it. Its pattern keeps at most two decimals, written with a period in every locale so
@@ -82,7 +82,7 @@ public class sellers extends AppCompatActivity {
         mypoundstxt =findViewById(R.id.poundstxt);
         myperpound =findViewById(R.id.perpound);
         totalval =findViewById(R.id.totaltxt);
-        mycarate =findViewById(R.id.carattxt);
+        mycarat =findViewById(R.id.carattxt);
 
          createaccountbtn =findViewById(R.id.createaccount);
 
@@ -297,18 +297,18 @@ public class sellers extends AppCompatActivity {
                 // one shown.
                 rtotal = df2.format(myrpounds*myrpriceperpound);
 
-            double trans =Double.parseDouble(rtotal);
+            double myrtotal =Double.parseDouble(rtotal);
 
             String ppounds ="Pounds: "+myrpounds;;
             String pdensity="Density:  "+myrdensity;;
             String ppriceperpound="Perpound: "+myrpriceperpound;;
             String pcarat="Carat: "+myrcarat;
-            String ptotal="Total: "+trans;
+            String ptotal="Total: "+myrtotal;
 
             mypoundstxt.setText(ppounds);
             mydensity.setText(pdensity);
             myperpound.setText(ppriceperpound);
-            mycarate.setText(pcarat);
+            mycarat.setText(pcarat);
             totalval.setText(ptotal);
         }
 
@@ -387,21 +387,19 @@ public class sellers extends AppCompatActivity {
     }
 
     // estimates the carat from the density
-    public double carat(double rag) {
+    public double carat(double density) {
         // The formula gives zero carat at density 10.51 and a negative value below it. For density
         // 15 it gives (15 - 10.51) * 52.838 / 15 = 15.816..., truncated to 15.81.
         df2.setRoundingMode(RoundingMode.DOWN);
-        double ragg = rag - 10.51;
-        double carat = ragg * 52.838 / rag;
-        double rcarat = Double.parseDouble(df2.format(carat));
+        double carat = (density - 10.51) * 52.838 / density;
 
-        return rcarat;
+        return Double.parseDouble(df2.format(carat));
     }
 
-    public void msg(String myTilte, String mymessage){
+    public void msg(String mytitle, String mymessage){
         AlertDialog.Builder builder =new AlertDialog.Builder(sellers.this);
 
-        builder.setTitle(myTilte);
+        builder.setTitle(mytitle);
         builder.setMessage(mymessage);
         builder.setCancelable(true);
 
@@ -447,7 +445,7 @@ public class sellers extends AppCompatActivity {
             double rprice =Double.parseDouble(pricestr);
 
             //get my current email
-            String whoaemail = firebaseUser.getEmail();
+            String useremail = firebaseUser.getEmail();
 
             // These lines repeat goldcalculator's steps in the same order with the same
             // truncation, so the stored figures equal the displayed ones.
@@ -455,7 +453,7 @@ public class sellers extends AppCompatActivity {
             double myrdensity = Double.parseDouble(df2.format(rgramss/rvvolume));
             double myrcarat = Double.parseDouble(df2.format(carat(myrdensity)));
             double myrpriceperpound = Double.parseDouble(df2.format(myrcarat*rprice/23.0));
-            double trans = Double.parseDouble(df2.format(myrpounds*myrpriceperpound));
+            double myrtotal = Double.parseDouble(df2.format(myrpounds*myrpriceperpound));
 
 
             // Two timestamps are kept: the full Date string, and a day-level one such as
@@ -466,7 +464,7 @@ public class sellers extends AppCompatActivity {
             SimpleDateFormat sdf =new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
             String reportdate =sdf.format(mytime);
 
-            mytrans.setEmail(whoaemail);
+            mytrans.setEmail(useremail);
             mytrans.setGrams(rgramss);
             mytrans.setPrice(rprice);
             mytrans.setVolume(rvvolume);
@@ -474,7 +472,7 @@ public class sellers extends AppCompatActivity {
             mytrans.setDensity(myrdensity);
             mytrans.setCarat(myrcarat);
             mytrans.setPriceperpound(myrpriceperpound);
-            mytrans.setTotal(trans);
+            mytrans.setTotal(myrtotal);
             mytrans.setDate(reportdate);
             mytrans.setTime(rtime);
             // push() creates a new unique child under "transactions", so earlier records are never
