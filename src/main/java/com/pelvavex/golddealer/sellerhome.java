@@ -47,7 +47,7 @@ public class sellerhome extends AppCompatActivity {
     TextView login, succescom, errorcom;
     DatabaseReference reference,sales;
     trans transactions;
-    sysusers myuers;
+    sysusers myusers;
     sellers myseller;
     ProgressBar progressBar;
     FirebaseAuth firebaseAuth;
@@ -69,7 +69,7 @@ public class sellerhome extends AppCompatActivity {
         progressBar=findViewById(R.id.pbar);
         transactions= new  trans();
         myseller=new sellers();
-        myuers= new sysusers();
+        myusers= new sysusers();
         reference= FirebaseDatabase.getInstance().getReference().child("sysusers");
         sales= FirebaseDatabase.getInstance().getReference().child("transactions");
         firebaseAuth=FirebaseAuth.getInstance();
@@ -127,9 +127,9 @@ public class sellerhome extends AppCompatActivity {
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String emaildd=email.getText().toString().toLowerCase();
+                String emailad=email.getText().toString().toLowerCase();
                 String pass=password.getText().toString();
-                if(TextUtils.isEmpty(emaildd))
+                if(TextUtils.isEmpty(emailad))
                 {
                     email.setError("Email Address Empty");
                     email.requestFocus();
@@ -163,7 +163,7 @@ public class sellerhome extends AppCompatActivity {
 
                     // The spinner is shown only once the checks pass.
                     progressBar.setVisibility(View.VISIBLE);
-                    emailsignup(emaildd,pass);
+                    emailsignup(emailad,pass);
 
                 }
             }
@@ -216,12 +216,12 @@ public class sellerhome extends AppCompatActivity {
             register.setVisibility(View.GONE);
             return;
         }
-        myuers.setName(fname);
-        myuers.setEmail(mail);
-        myuers.setConatct(ct);
+        myusers.setName(fname);
+        myusers.setEmail(mail);
+        myusers.setConatct(ct);
         // push() generates a new unique key, so each call adds a separate record rather than
         // overwriting one.
-        reference.push().setValue(myuers)
+        reference.push().setValue(myusers)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
@@ -232,7 +232,7 @@ public class sellerhome extends AppCompatActivity {
                             df2.setRoundingMode(RoundingMode.DOWN);
                             // Missing extras default to 0.
                             double gram = getIntent().getDoubleExtra("grams", 0);
-                            double ogp = getIntent().getDoubleExtra("price", 0);
+                            double price = getIntent().getDoubleExtra("price", 0);
                             double volm = getIntent().getDoubleExtra("volume", 0);
                             // 7.75 grams make one pound here; for example, 15.5 g gives 2.0.
                             double pound=gram/7.75;
@@ -245,7 +245,7 @@ public class sellerhome extends AppCompatActivity {
                            carats=Double.parseDouble(df2.format(carats));
                            // The price is scaled by carats over 23, so 23 carats gives a per-pound
                            // price equal to the input price, and 11.5 carats gives half of it.
-                           double ppp=(carats*ogp)/23.0;
+                           double ppp=(carats*price)/23.0;
                            ppp=Double.parseDouble(df2.format(ppp));
                             // For example, a per-pound price of 100.0 times 2.0 pounds gives a
                             // total of 200.0.
@@ -259,7 +259,7 @@ public class sellerhome extends AppCompatActivity {
                             String day= new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
                             transactions.setEmail(email.getText().toString());
                             transactions.setGrams(gram);
-                            transactions.setPrice(ogp);
+                            transactions.setPrice(price);
                             transactions.setVolume(volm);
                             transactions.setPound(pound);
                             transactions.setDensity(dens);
