@@ -118,7 +118,6 @@ public class login extends AppCompatActivity {
                             Toast.makeText(login.this,"Login successfully", Toast.LENGTH_LONG).show();
 
                             startActivity(new Intent(login.this, home.class));
-                            firebaseAuth.getCurrentUser();
 
                         } else {
                             // The exception message is appended directly after "failed." with no

@@ -292,7 +292,6 @@ public class sellerhome extends AppCompatActivity {
                         if (task.isSuccessful()) {
                            // usersdata opens home once the user record is saved.
                            usersdata();
-                           firebaseAuth.getCurrentUser();
 
                         } else {
                             Toast.makeText(sellerhome.this, "Authentication failed."+task.getException().getMessage() ,
