@@ -127,7 +127,7 @@ public class sellers extends AppCompatActivity {
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
+                else if(nonumber(pricestr)){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
@@ -160,7 +160,7 @@ public class sellers extends AppCompatActivity {
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
+                else if(nonumber(pricestr)){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
@@ -214,7 +214,7 @@ public class sellers extends AppCompatActivity {
                     volume.requestFocus();
                     return;
                 }
-                else if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
+                else if(nonumber(pricestr)){
                     price.setError("Grams Required");
                     price.requestFocus();
                     return;
@@ -253,7 +253,7 @@ public class sellers extends AppCompatActivity {
             volume.setError("enter volume here");
             return;
         }
-        else  if(TextUtils.isEmpty(pricestr) || pricestr.equals(".")){
+        else  if(nonumber(pricestr)){
             price.setError("enter unit price per grams");
             return;
         }
@@ -380,10 +380,14 @@ public class sellers extends AppCompatActivity {
 
 
 
-    // A lone "." or a zero grams or volume cannot be divided into figures yet, so the checks treat
-    // it like an empty field.
+    // An empty field or a lone "." holds no number yet, so the checks turn it away.
+    private static boolean nonumber(String value) {
+        return TextUtils.isEmpty(value) || value.equals(".");
+    }
+
+    // A zero grams or volume gives a zero or infinite density, so it is turned away as well.
     private static boolean emptyorzero(String value) {
-        return TextUtils.isEmpty(value) || value.equals(".") || Double.parseDouble(value)==0;
+        return nonumber(value) || Double.parseDouble(value)==0;
     }
 
     // estimates the carat from the density
